@@ -1,0 +1,5 @@
+package com.pridebex.agent.aidl;
+
+public interface CallBackListener {
+	void callback(int code, boolean isHasExitBox);
+}

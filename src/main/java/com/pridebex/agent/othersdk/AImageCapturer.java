@@ -1,0 +1,4 @@
+package com.pridebex.agent.othersdk;
+
+public interface AImageCapturer {
+}

@@ -1,0 +1,5 @@
+package com.pridebex.agent.othersdk;
+
+public interface ExitCallBack {
+	void callback(boolean isQuit);
+}
