@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,42 +17,34 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @Rule
+    public final Host host = new Host();
     private int luaSeen = 0;
 
     @Test
     public void start() throws Exception {
-        Host host = new Host();
-        try {
-            AppActivity activity = host.launch();
-            printLua("launch");
+        AppActivity activity = host.launch();
+        printLua("launch");
 
-            PlatformSDK.initPlatformParams(activity);
-            printLua("initPlatformParams");
+        PlatformSDK.initPlatformParams(activity);
+        printLua("initPlatformParams");
 
-            UserInfos.mSeedName = "10001";
-            UserInfos.mRoleName = "小蜘蛛";
-            UserInfos.mRoleLevel = 12;
-            UserInfos.mZoneId = "1";
-            UserInfos.mZoneIndex = "1";
-            UserInfos.mZoneName = "一区";
-            ReportLogic.report(5);
-            host.await(() -> !host.center.reports.isEmpty());
-            System.out.println("[center] notifyRolelog " + host.center.reports);
-            System.out.println("[channel] " + ShadowLog.getLogsForTag("SkipActivity").get(0).msg);
+        Host.enterRole();
+        ReportLogic.report(5);
+        host.await(() -> !host.center.reports.isEmpty());
+        System.out.println("[center] notifyRolelog " + host.center.reports);
+        System.out.println("[channel] " + ShadowLog.getLogsForTag("SkipActivity").get(0).msg);
 
-            PlatformSDK.payForVcoin(activity, "元宝", 6, 1, UserInfos.mAccount, "item6");
-            host.await(() -> ShadowLog.getLogsForTag("pridebex").stream().anyMatch(l -> l.msg.startsWith("payback")));
-            System.out.println("[center] createOrder " + host.center.orders);
-            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        PlatformSDK.payForVcoin(activity, "元宝", 6, 1, UserInfos.mAccount, "item6");
+        host.await(() -> Host.paybacks() > 0);
+        System.out.println("[center] createOrder " + host.center.orders);
+        System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
 
-            PlatformSDK.enterWaitingScene();
-            printLua("enterWaitingScene");
+        PlatformSDK.enterWaitingScene();
+        printLua("enterWaitingScene");
 
-            PlatformSDK.showExit(activity, true);
-            System.out.println("[dialog] " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        } finally {
-            host.close();
-        }
+        PlatformSDK.showExit(activity, true);
+        System.out.println("[dialog] " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     private void printLua(String step) {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,16 +34,18 @@ import org.robolectric.shadows.ShadowLog;
  * user's answer to the permission dialog, the binding to MyRemoteService, the services the app
  * starts, and the wait for HTTP answers.
  */
-final class Host {
+final class Host extends ExternalResource {
     static final String ORDER_SECRET = "YOUR_ORDER_SECRET_KEY";
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    final Application app = RuntimeEnvironment.getApplication();
-    final CenterServer center;
+    Application app;
+    CenterServer center;
     ActivityController<AppActivity> controller;
 
-    Host() throws Exception {
+    @Override
+    protected void before() throws Exception {
         freshProcess();
+        app = RuntimeEnvironment.getApplication();
         center = new CenterServer(ORDER_SECRET);
         Intent bind = new Intent("com.pridebex.agent.aidl.IMyTaskBinder").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -110,6 +113,21 @@ final class Host {
         fail("timed out waiting");
     }
 
+    /** The role that the Lua scripts fill in once the player is in the game. */
+    static void enterRole() {
+        UserInfos.mSeedName = "10001";
+        UserInfos.mRoleName = "小蜘蛛";
+        UserInfos.mRoleLevel = 12;
+        UserInfos.mZoneId = "1";
+        UserInfos.mZoneIndex = "1";
+        UserInfos.mZoneName = "一区";
+    }
+
+    /** How many payment answers MyRemoteService has handed to the game. */
+    static long paybacks() {
+        return ShadowLog.getLogsForTag("pridebex").stream().filter(l -> l.msg.startsWith("payback")).count();
+    }
+
     /** What reached Lua, as the engine stand-in logged it. */
     static List<String> lua() {
         List<String> pushed = new ArrayList<>();
@@ -119,7 +137,8 @@ final class Host {
         return pushed;
     }
 
-    void close() {
+    @Override
+    protected void after() {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }

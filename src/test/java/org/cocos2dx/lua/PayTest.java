@@ -14,8 +14,8 @@ import com.pridebex.agent.sdk.SkipActivity;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,27 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String FAILED = "创建订单失败，请尝试重新发起充值。多次未成功 请联系管理员。";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private AppActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        host = new Host();
+    public void setUp() {
         activity = host.launch();
-        UserInfos.mSeedName = "10001";
-        UserInfos.mRoleName = "小蜘蛛";
-        UserInfos.mZoneId = "3";
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
+        Host.enterRole();
     }
 
     @Test
     public void payCreatesSignedOrderAndBillingAnswersUnpaid() throws Exception {
         PlatformSDK.payForVcoin(activity, "元宝", 6, 2, UserInfos.mAccount, "item6");
-        host.await(() -> paybacks() > 0);
+        host.await(() -> Host.paybacks() > 0);
         JSONObject order = host.center.orders.get(0);
         assertEquals(UserInfos.mAccount, order.getString("uniqueKey"));
         assertEquals("1200", order.getString("money"));
@@ -66,7 +59,7 @@ public class PayTest {
     public void centerRefusesOrderWithoutAccount() throws Exception {
         PlatformSDK.payForVcoin(activity, "元宝", 6, 1, "", "item6");
         host.await(() -> "创建订单失败:no account".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, paybacks());
+        assertEquals(0, Host.paybacks());
     }
 
     @Test
@@ -81,7 +74,7 @@ public class PayTest {
         SkipActivity.answerPaid = true;
         PlatformSDK.llsdk.pay(activity, "ORD1", "http://api.center.example/cb", "6.0", "fee6", "元宝", "ORD1", PlatformSDK.gkid);
         host.idle();
-        assertEquals(1, paybacks());
+        assertEquals(1, Host.paybacks());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -90,16 +83,11 @@ public class PayTest {
         Field publisher = LingliuSdk.class.getDeclaredField("Publisher");
         publisher.setAccessible(true);
         publisher.set(PlatformSDK.llsdk, "asdk_demo");
-        SkipActivity.answerPaid = true;
         PlatformSDK.llsdk.pay(activity, "ORD2", "http://api.center.example/cb", "6.0", "元宝", "ORD2", PlatformSDK.gkid);
         host.idle();
-        assertEquals(1, paybacks());
+        assertEquals(1, Host.paybacks());
         for (Intent sent : shadowOf(host.app).getBroadcastIntents()) {
             assertFalse(sent.getAction(), sent.getAction().endsWith(MyRemoteService.BROADCAST_SUFFIX));
         }
-    }
-
-    private static long paybacks() {
-        return ShadowLog.getLogsForTag("pridebex").stream().filter(l -> l.msg.startsWith("payback")).count();
     }
 }

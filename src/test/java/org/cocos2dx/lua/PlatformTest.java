@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import java.security.Permission;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** What the scripts ask of the platform: its params, the waiting scene and layouts, the exit (jobs 4, 7, 8). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private AppActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        host = new Host();
+    public void setUp() {
         activity = host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     @Test

@@ -7,8 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,13 @@ import org.robolectric.shadows.ShadowLog;
 /** The role report: to the channel, to the center's notifyRolelog, or to both (job 6). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void reportGoesToChannelCenterOrBoth() throws Exception {
-        UserInfos.mSeedName = "10001";
-        UserInfos.mRoleName = "小蜘蛛";
-        UserInfos.mRoleLevel = 12;
-        UserInfos.mZoneName = "一区";
+        host.launch();
+        Host.enterRole();
         List<Integer> toChannel = new ArrayList<>();
         for (int subType = 1; subType <= 8; subType++) {
             int before = ShadowLog.getLogsForTag("SkipActivity").size();
@@ -46,7 +33,7 @@ public class ReportTest {
         }
         assertEquals(Arrays.asList(2, 3, 4, 5, 7), toChannel);
         assertEquals("othInGame {\"ingot\":\"0\",\"playerId\":\"10001\",\"factionName\":\"丐帮\",\"vipLevel\":\"1\","
-                + "\"serverName\":\"一区\",\"playerLevel\":\"12\",\"serverId\":\"null\",\"playerName\":\"小蜘蛛\",\"campId\":\"0\"}",
+                + "\"serverName\":\"一区\",\"playerLevel\":\"12\",\"serverId\":\"1\",\"playerName\":\"小蜘蛛\",\"campId\":\"0\"}",
                 ShadowLog.getLogsForTag("SkipActivity").get(0).msg);
 
         host.await(() -> host.center.reports.size() == 2);

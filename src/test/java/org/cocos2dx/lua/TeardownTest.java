@@ -10,8 +10,7 @@ import android.os.Bundle;
 
 import com.pridebex.agent.aidl.LingliuSdk;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +19,12 @@ import org.robolectric.shadows.ShadowApplication;
 /** The lifecycle reaching the SDK, and its teardown (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class TeardownTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void lifecycleReachesSdkAndDestroyReleasesIt() {
+        host.launch();
         LingliuSdk sdk = PlatformSDK.llsdk;
         host.controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume()
                 .newIntent(new Intent()).configurationChange(new Configuration());
