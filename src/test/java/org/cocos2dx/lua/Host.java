@@ -60,6 +60,7 @@ final class Host extends ExternalResource {
         setStatic(PlatformSDK.class, "hasExitBox", false);
         setStatic(LingliuSdk.class, "our", null);
         SkipActivity.answerPaid = false;
+        UserInfos.mAccount = UserInfos.mUniqueKey = UserInfos.mToken = "";
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
