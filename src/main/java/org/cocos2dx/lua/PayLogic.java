@@ -51,7 +51,7 @@ public class PayLogic {
                 }
             }
 
-            String url = "http://api.center.example/Api.php/Api/order/createOrder";
+            String url = "https://api.center.example/Api.php/Api/order/createOrder";
 
             params.put("ticket", YileUtil.MD5(ORDER_SECRETKEY + keyString));
 

@@ -18,7 +18,7 @@ public class ReportLogic {
     private static String TAG = "TAG_REPORTLOGIC";
 
     public static void report(int subType) throws JSONException {
-        String userinfo = "{\"ingot\":\""+UserInfos.mMoney+"\",\"playerId\":\""+UserInfos.mSeedName+"\",\"factionName\":\"丐帮\",\"vipLevel\":\""+UserInfos.mRoleVipLevel+"\",\"serverName\":\""+UserInfos.mZoneName+"\",\"playerLevel\":\""+UserInfos.mRoleLevel+"\",\"serverId\":\""+UserInfos.mZoneIndex+"\",\"playerName\":\""+UserInfos.mRoleName+"\",\"campId\":\"0\"}";
+        String userinfo = "{\"ingot\":\""+UserInfos.mMoney+"\",\"playerId\":\""+UserInfos.mSeedName+"\",\"factionName\":\"丐帮\",\"vipLevel\":\""+UserInfos.mRoleVipLevel+"\",\"serverName\":"+JSONObject.quote(String.valueOf(UserInfos.mZoneName))+",\"playerLevel\":\""+UserInfos.mRoleLevel+"\",\"serverId\":\""+UserInfos.mZoneIndex+"\",\"playerName\":"+JSONObject.quote(String.valueOf(UserInfos.mRoleName))+",\"campId\":\"0\"}";
 
         switch (subType) {
             case 2:
@@ -69,7 +69,7 @@ public class ReportLogic {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.addHeader("Content-Type", "application/json");
 
-            String _url = "http://api.center.example/Api.php/Api/notifyRolelog";
+            String _url = "https://api.center.example/Api.php/Api/notifyRolelog";
             asyncHttpClient.post(AppActivity.instance, _url, new StringEntity(params.toString()), "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.pridebex.agent.aidl.LingliuSdk;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +58,19 @@ public class StartTest {
     }
 
     @Test
+    public void launchAfterPermissionDialogAnswersOnUiThread() throws Exception {
+        host.controller = Robolectric.buildActivity(AppActivity.class).setup();
+        LingliuSdk sdk = LingliuSdk.getInstance(host.controller.get());
+        List<Thread> answeredOn = new CopyOnWriteArrayList<>();
+        sdk.outInitLaunch(host.controller.get(), true, (code, hasExitBox) -> answeredOn.add(Thread.currentThread()));
+        sdk.outInitLaunch_();
+        host.controller.windowFocusChanged(true);
+        host.await(() -> answeredOn.size() == 2);
+        assertSame(Looper.getMainLooper().getThread(), answeredOn.get(0));
+        assertSame(Looper.getMainLooper().getThread(), answeredOn.get(1));
+    }
+
+    @Test
     public void batteryAndNetworkChangesReachLua() {
         AppActivity activity = host.launch();
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -83,7 +103,7 @@ public class StartTest {
         }
     }
 
-    private static String last(java.util.List<String> list) {
+    private static String last(List<String> list) {
         return list.get(list.size() - 1);
     }
 }

@@ -271,12 +271,15 @@ public class LingliuSdk {
 	 */
 	public void quit(Activity mActivity) {
 		if (MyApplication.getAppContext()!= null) {
-			if (ibinder != null) {
+			// service is set once init has called bindService, which must be undone even if the
+			// connection never came or was lost.
+			if (service != null) {
 				Intent intent = new Intent(serviceAction);
 				intent.setPackage(MyApplication.getAppContext().getPackageName());
 				MyApplication.getAppContext().unbindService(serviceConnection);
 				MyApplication.getAppContext().stopService(intent);
 				ibinder = null;
+				service = null;
 				System.out.println("unbindService");
 			}
 			if (isRegitered) {
@@ -462,8 +465,13 @@ public class LingliuSdk {
 								e.printStackTrace();
 							}
 							if (PhoneTool.isTopActivity(mActivity)) {// 权限弹窗消失再走初始化
-								// Runs on this worker thread rather than the UI thread.
-								SkipActivity.othInitLaunch(activity, isLandscape, callback);
+								// The launch is posted back to the UI thread.
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										SkipActivity.othInitLaunch(activity, isLandscape, callback);
+									}
+								});
 								return;
 							}
 						}
@@ -501,7 +509,12 @@ public class LingliuSdk {
 								e.printStackTrace();
 							}
 							if (PhoneTool.isTopActivity(mActivity)) {// 权限弹窗消失再走初始化
-								SkipActivity.othInitLaunch(mActivity, m_isLandscape, m_callback);
+								mActivity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										SkipActivity.othInitLaunch(mActivity, m_isLandscape, m_callback);
+									}
+								});
 								return;
 							}
 						}
