@@ -1,9 +1,9 @@
 /*
  * Stand-in for the game's center server (https://api.center.example/Api.php/Api/...), which is
  * not part of this project. Tests and the start example run it on 127.0.0.1:443 with the key that
- * the build makes in target/center.p12, which the test JVM trusts; a hosts file given to the test
- * JVM points api.center.example there. createOrder checks the order's ticket
- * and account and answers a new order id; notifyRolelog keeps the role report.
+ * the build makes in target/center.p12, which the test JVM holds as its key and trust store; a
+ * hosts file given to the test JVM points api.center.example there. createOrder checks the
+ * order's ticket and account and answers a new order id; notifyRolelog keeps the role report.
  */
 package example.center;
 
@@ -14,13 +14,10 @@ import com.sun.net.httpserver.HttpsServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicLong;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class CenterServer {
@@ -42,19 +38,10 @@ public class CenterServer {
     public final List<JSONObject> orders = Collections.synchronizedList(new ArrayList<JSONObject>());
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
 
-    public CenterServer(String orderSecret) throws IOException, GeneralSecurityException {
+    public CenterServer(String orderSecret) throws IOException, NoSuchAlgorithmException {
         this.orderSecret = orderSecret;
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext(API + "order/createOrder", exchange -> answer(exchange, createOrder(read(exchange))));
         server.createContext(API + "notifyRolelog", exchange -> {
             reports.add(read(exchange));
