@@ -386,12 +386,8 @@ public class LingliuSdk {
 	}
 	
 	
-	/**
-	 * The parameter names are kept as they stand. The first argument is the Activity, followed by
-	 * two ints.
-	 */
-	public void outActivityResult(Activity requestCode, int resultCode, int data, Intent intent) {
-		SkipActivity.othActivityResult(requestCode, resultCode,data, intent, mIntent);
+	public void outActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		SkipActivity.othActivityResult(activity, requestCode, resultCode, data, mIntent);
 	}
 
 
