@@ -205,9 +205,9 @@ public class PlatformSDK {
             }
         }
         @Override
-        public void payback(String msg, String status, String sum, String chargetype, String customorgerid, String customstring) {
+        public void payback(String msg, String status, String sum, String chargetype, String customorderid, String customstring) {
             System.out.println("payback ----> " + msg + " = " + status + " = "
-                    + sum + "=" + chargetype + " = " + customorgerid + " = " + customstring);
+                    + sum + "=" + chargetype + " = " + customorderid + " = " + customstring);
             if ("0".equals(status)) {
                 AppActivity.instance.runOnUiThread(new Runnable() {
 

@@ -4,6 +4,6 @@ package com.pridebex.agent.aidl;
 interface ITestListener {
     void initback(String status);
     void loginback(String sessionid, String accountid, String status, String customstring);
-    void payback(String msg, String status, String sum, String chargetype, String customorgerid, String customstring);
+    void payback(String msg, String status, String sum, String chargetype, String customorderid, String customstring);
     void queryback(String status, String sum, String chargetype, String customstring);
 }

@@ -47,7 +47,7 @@ public class LingliuSdk {
 	private String gameid = null;
 	private String key = null;
 	private String gamename = null;
-	private boolean isRegitered = false;
+	private boolean isRegistered = false;
 	private String Publisher;
 	
 	private CallBackListener m_callback = null;
@@ -67,7 +67,7 @@ public class LingliuSdk {
 		} else {
 			MyApplication.getAppContext().registerReceiver(broadcast, filter);
 		}
-		isRegitered = true;
+		isRegistered = true;
 	}
 
 	public static LingliuSdk getInstance(Context context) {
@@ -267,7 +267,7 @@ public class LingliuSdk {
 
 	/**
 	 * Unbinds before stopping, because a bound service is not destroyed by stopService alone.
-	 * isRegitered guards against a second unregister, which would throw IllegalArgumentException.
+	 * isRegistered guards against a second unregister, which would throw IllegalArgumentException.
 	 */
 	public void quit(Activity mActivity) {
 		if (MyApplication.getAppContext()!= null) {
@@ -282,10 +282,10 @@ public class LingliuSdk {
 				service = null;
 				System.out.println("unbindService");
 			}
-			if (isRegitered) {
+			if (isRegistered) {
 				MyApplication.getAppContext().unregisterReceiver(broadcast);
 				System.out.println("unregisterReceiver");
-				isRegitered = false;
+				isRegistered = false;
 			}
 		}
 		cpid = null;
@@ -529,8 +529,8 @@ public class LingliuSdk {
 		SkipActivity.othOnStart(activity);
 	}
 	
-	public void outQuitCallBack(final Activity activity, ExitCallBack extiCall) {
-		SkipActivity.outQuitCallBack(activity, extiCall);
+	public void outQuitCallBack(final Activity activity, ExitCallBack exitCall) {
+		SkipActivity.outQuitCallBack(activity, exitCall);
 	}
 	
 	public void outsetScreenCapturer(AImageCapturer imageCapturer) {
