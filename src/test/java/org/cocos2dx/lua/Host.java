@@ -58,7 +58,7 @@ final class Host extends ExternalResource {
         PlatformSDK._sdkInited = false;
         setStatic(PlatformSDK.class, "isinit", false);
         setStatic(PlatformSDK.class, "hasExitBox", false);
-        setStatic(LingliuSdk.class, "our", null);
+        setStatic(LingliuSdk.class, "instance", null);
         SkipActivity.answerPaid = false;
         UserInfos.mAccount = UserInfos.mUniqueKey = UserInfos.mToken = "";
     }

@@ -80,7 +80,7 @@ public class PayTest {
 
     @Test
     public void asdkPublisherPaysThroughChannelDirectly() throws Exception {
-        Field publisher = LingliuSdk.class.getDeclaredField("Publisher");
+        Field publisher = LingliuSdk.class.getDeclaredField("publisher");
         publisher.setAccessible(true);
         publisher.set(PlatformSDK.llsdk, "asdk_demo");
         PlatformSDK.llsdk.pay(activity, "ORD2", "http://api.center.example/cb", "6.0", "元宝", "ORD2", PlatformSDK.gkid);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class LingliuSdk {
 	public static Activity mActivity;
-	private static LingliuSdk our = null;
+	private static LingliuSdk instance = null;
 	private Intent mIntent;
 	private static String serviceAction = "com.pridebex.agent.aidl.IMyTaskBinder";
 	private Intent service;
@@ -48,7 +48,7 @@ public class LingliuSdk {
 	private String key = null;
 	private String gamename = null;
 	private boolean isRegistered = false;
-	private String Publisher;
+	private String publisher;
 	
 	private CallBackListener m_callback = null;
 	private boolean m_isLandscape = false;
@@ -58,7 +58,7 @@ public class LingliuSdk {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(DOWN_ACTION);
 		
-		Publisher = FilesTool.getPublisherStringContent();
+		publisher = FilesTool.getPublisherStringContent();
 		System.out.println("registerReceiver");
 		// From API 33 a receiver registered at runtime must declare whether it is exported.
 		// RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app.
@@ -72,12 +72,12 @@ public class LingliuSdk {
 
 	public static LingliuSdk getInstance(Context context) {
 		// Lazy singleton that is not synchronized, and the context argument is ignored. quit()
-		// sets our back to null, so the next call builds a fresh instance and registers the
+		// sets instance back to null, so the next call builds a fresh instance and registers the
 		// receiver again.
-		if (our == null) {
-			our = new LingliuSdk();
+		if (instance == null) {
+			instance = new LingliuSdk();
 		}
-		return our;
+		return instance;
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class LingliuSdk {
 			
 			@Override
 			public void run() {
-				String url = "http://sdk-server.example:8188/shanping.php?pub="+Publisher;
+				String url = "http://sdk-server.example:8188/shanping.php?pub="+publisher;
 				// Network call, so it runs off the UI thread. A null reply, bad JSON or a missing
 				// "shanping" key all end up in the catch blocks and fall through to the normal
 				// launch.
@@ -165,7 +165,7 @@ public class LingliuSdk {
 			String packagePrefix = MyApplication.getAppContext().getPackageName() + ".";
 			// serviceAction is static and the startsWith check stops the prefix from being added
 			// twice. It stays prefixed across instances created after quit().
-			if(Publisher.contains("kdygfk") && !serviceAction.startsWith(packagePrefix)){
+			if(publisher.contains("kdygfk") && !serviceAction.startsWith(packagePrefix)){
 				serviceAction = packagePrefix + serviceAction;
 			}
 			service = new Intent(serviceAction);
@@ -224,7 +224,7 @@ public class LingliuSdk {
 		mIntent.putExtras(bundle);
 		// A publisher starting with "asdk" routes payment through SkipActivity, while every other
 		// publisher goes through MyRemoteService.
-		if(Publisher.startsWith("asdk")){
+		if(publisher.startsWith("asdk")){
 			SkipActivity.asdkPay(mActivity, mIntent);
 		}else{
 			mIntent.setClass(mActivity, MyRemoteService.class);
@@ -254,7 +254,7 @@ public class LingliuSdk {
 		bundle.putString("mode", "pay");
 		bundle.putString("flag", "getOrder");
 		mIntent.putExtras(bundle);
-		if(Publisher.startsWith("asdk")){
+		if(publisher.startsWith("asdk")){
 			SkipActivity.asdkPay(mActivity, mIntent);
 		}else{
 			mIntent.setClass(mActivity, MyRemoteService.class);
@@ -294,7 +294,7 @@ public class LingliuSdk {
 		gamename = null;
 		// Dropping the singleton means the next getInstance registers a new receiver and init
 		// binds again.
-		our = null;
+		instance = null;
 		System.out.println("---------asdk--exit--end-----------");
 	}
 
@@ -421,12 +421,12 @@ public class LingliuSdk {
 	
 	
 	public void outOnCreate(Activity activity) {
-		this.mActivity = activity;
+		mActivity = activity;
 		SkipActivity.othInit(activity);
 	}
 	
 	public void outOnCreate(Activity activity, Bundle savedInstanceState) {
-		this.mActivity = activity;
+		mActivity = activity;
 		SkipActivity.othInit(activity, savedInstanceState);
 	}
 	
