@@ -100,7 +100,7 @@ public class LingliuSdk {
 				// "shanping" key all end up in the catch blocks and fall through to the normal
 				// launch.
 				String data = HttpUtils.getWebMethod(url,3);
-				MLog.a("data---"+data);
+				MLog.d("data---"+data);
 				try {
 					JSONObject jsonObject = new JSONObject(data);
 					String shanping = jsonObject.getString("shanping");

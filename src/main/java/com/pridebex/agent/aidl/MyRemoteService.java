@@ -27,7 +27,7 @@ public class MyRemoteService extends Service {
 		@Override
 		public void init(String cpid, String gameid, String key, String url) throws RemoteException {
 			boolean given = !TextUtils.isEmpty(cpid) && !TextUtils.isEmpty(gameid) && !TextUtils.isEmpty(key);
-			MLog.a("init " + gameid + " " + url + ": " + given);
+			MLog.d("init " + gameid + " " + url + ": " + given);
 			listener.initback(given ? "0" : "1");
 		}
 	};
@@ -60,11 +60,11 @@ public class MyRemoteService extends Service {
 				sendBroadcast(order);
 			}
 		} else if ("login".equals(mode)) {
-			MLog.a("loginback " + status);
+			MLog.d("loginback " + status);
 			listener.loginback(intent.getStringExtra("sessionid"), intent.getStringExtra("accountid"), status,
 					intent.getStringExtra("callBackData"));
 		} else if ("pay".equals(mode)) {
-			MLog.a("payback " + status);
+			MLog.d("payback " + status);
 			listener.payback(intent.getStringExtra("msg"), status, intent.getStringExtra("account"),
 					intent.getStringExtra("chargetype"), intent.getStringExtra("merchantsOrder"),
 					intent.getStringExtra("callBackData"));

@@ -24,7 +24,7 @@ public class HttpUtils {
 					}
 				}
 			} catch (IOException e) {
-				MLog.a("getWebMethod " + url + " try " + (i + 1) + ": " + e);
+				MLog.d("getWebMethod " + url + " try " + (i + 1) + ": " + e);
 			} finally {
 				if (conn != null) {
 					conn.disconnect();
