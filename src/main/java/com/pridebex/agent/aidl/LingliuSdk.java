@@ -62,7 +62,7 @@ public class LingliuSdk {
 		System.out.println("registerReceiver");
 		// From API 33 a receiver registered at runtime must declare whether it is exported.
 		// RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			MyApplication.getAppContext().registerReceiver(broadcast, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			MyApplication.getAppContext().registerReceiver(broadcast, filter);
@@ -441,7 +441,7 @@ public class LingliuSdk {
 		if (showZiZhi(activity)) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int writePer = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			int readPer = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
 			if (!(writePer == PackageManager.PERMISSION_GRANTED && readPer == PackageManager.PERMISSION_GRANTED)) {
@@ -488,7 +488,7 @@ public class LingliuSdk {
 	 * fields, so outInitLaunch must have set them first.
 	 */
 	public void outInitLaunch_() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int writePer = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			int readPer = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE);
 			if (!(writePer == PackageManager.PERMISSION_GRANTED && readPer == PackageManager.PERMISSION_GRANTED)) {
