@@ -20,9 +20,9 @@ public class PayLogic {
     private static String TAG = "TAG_PAYLOGIC";
     private static String ORDER_SECRETKEY = "YOUR_ORDER_SECRET_KEY";
 
-    public static void doSDKPay(String orderId, String itemName, int goodsNum, int mPriceYuan, String productid) {
+    public static void doSDKPay(String orderId, String itemName, int totalVcoin, int totalYuan, String productid) {
         PlatformSDK.llsdk.pay(AppActivity.instance, orderId, "http://api.center.example/Api.php/Api/orderCallback/416",
-                "" + Double.parseDouble("" + mPriceYuan), itemName, orderId, PlatformSDK.gkid);
+                "" + (double) totalYuan, itemName, orderId, PlatformSDK.gkid);
     }
 
     public static void createOrder(final Activity sActivity, final String name, final int price, final int number, String account, final String productid) {
