@@ -138,12 +138,12 @@ public class PlatformSDK {
             String centerUrl = "http://api.center.example/Api.php/Api";
             String isDebug = "0";
             String isFenBao = "1";
-            String s = "";
+            String notch = "";
             boolean isNotch =  APNUtil.hasNotchScreen(sActivity.getApplicationContext());
             if (isNotch) {
-                s = "1";
+                notch = "1";
             } else {
-                s = "0";
+                notch = "0";
             }
             LuaJavaBridge.pushPlatformFunc("onInit|"
                     + platform + "|"
@@ -158,7 +158,7 @@ public class PlatformSDK {
                     + versionCode + "|"
                     + isDebug + "|"
                     + isFenBao + "|"
-                    + s + "");
+                    + notch);
         } else {
             ActivityCompat.requestPermissions( sActivity, new String[] {
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE} , 1);

@@ -69,8 +69,8 @@ public class ReportLogic {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.addHeader("Content-Type", "application/json");
 
-            String _url = "https://api.center.example/Api.php/Api/notifyRolelog";
-            asyncHttpClient.post(AppActivity.instance, _url, new StringEntity(params.toString()), "application/json", new JsonHttpResponseHandler() {
+            String url = "https://api.center.example/Api.php/Api/notifyRolelog";
+            asyncHttpClient.post(AppActivity.instance, url, new StringEntity(params.toString()), "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
