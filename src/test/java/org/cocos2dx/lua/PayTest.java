@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pay: the signed order at the center, the channel's billing and its answer (job 5). */
+/** Pay: the signed order at the center, the channel's billing and its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String FAILED = "创建订单失败，请尝试重新发起充值。多次未成功 请联系管理员。";

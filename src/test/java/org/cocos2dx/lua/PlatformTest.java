@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the scripts ask of the platform: its params, the waiting scene and layouts, the exit (jobs 4, 7, 8). */
+/** What the scripts ask of the platform: its params, the waiting scene and layouts, the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     @Rule

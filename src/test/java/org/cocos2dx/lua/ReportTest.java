@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The role report: to the channel, to the center's notifyRolelog, or to both (job 6). */
+/** The role report: to the channel, to the center's notifyRolelog, or to both. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The start, the SDK's launch and init, and the sign-in (jobs 1 to 3). */
+/** The start, the SDK's launch and init, and the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The lifecycle reaching the SDK, and its teardown (job 9). */
+/** The lifecycle reaching the SDK, and its teardown. */
 @RunWith(RobolectricTestRunner.class)
 public class TeardownTest {
     @Rule
