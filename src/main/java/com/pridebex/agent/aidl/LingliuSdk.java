@@ -202,10 +202,10 @@ public class LingliuSdk {
 	}
 	
 	/**
-	 * The field mapping differs from the other overload: currency goes under "url" and price under
-	 * "account". The key parameter is ignored and the key given to init is sent instead.
+	 * The price goes under "account", as in the other overload. The key parameter is ignored and the
+	 * key given to init is sent instead.
 	 */
-	public void pay(Activity mActivity, String orderId, String currency, String price, String payName, String callBackData, String key) {
+	public void pay(Activity mActivity, String orderId, String url, String price, String payName, String callBackData, String key) {
 		LingliuSdk.mActivity = mActivity;
 		mIntent = new Intent();
 		Bundle bundle = new Bundle();
@@ -213,7 +213,7 @@ public class LingliuSdk {
 		bundle.putString("gameid", gameid);
 		bundle.putString("gamename", gamename);
 		bundle.putString("merchantsOrder", orderId);
-		bundle.putString("url", currency);
+		bundle.putString("url", url);
 		bundle.putString("account", price);
 		bundle.putString("desc", payName);
 		bundle.putString("callBackData", callBackData);
